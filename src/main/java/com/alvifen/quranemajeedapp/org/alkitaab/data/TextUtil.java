@@ -1,0 +1,230 @@
+package com.alvifen.quranemajeedapp.org.alkitaab.data;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.widget.TextView;
+
+public class TextUtil {
+
+    public static final String SEARCH_SOURCE_QURAN = "quran";
+    public static final String SEARCH_SOURCE_TAFSEER = "tafseer";
+    public static final String SEARCH_SOURCE_TRANSLATION = "translation";
+    public static final String SEARCH_TYPE_OR = "+";
+    public static final String SEARCH_TYPE_AND = "&";
+    static final String SEARCH_MATCH_EXACT = "exact match";
+    static final String SEARCH_MATCH_PARTIAL = "partial match";
+    /**
+     * On API 24 (N) and later, highlights are a span with a yellow background and red text. Below
+     * that, only a font color is used, and it depends on the theme.
+     */
+    private static final boolean ANDROID_VERSION_GREATER_THAN_N = Build.VERSION.SDK_INT >= 24 ? true : false;
+
+    public static void setTranslation(Context context, QueryDTO queryDTO, String str, TextView textView) {
+        str = highlightSearchWords(context, queryDTO, str);
+        setHtmlText(textView, str);
+    }
+
+    public static void setTafseer(Context context, QueryDTO queryDTO, String str, TextView textView) {
+        str = highlightSearchWords(context, queryDTO, str);
+        setHtmlText(textView, str);
+    }
+
+    private static String highlightSearchWords(Context context, QueryDTO queryDTO, String str) {
+
+        // Only translation and tafseer searches get highlights. Any other source, a null query
+        // object or a null source returns the text unchanged. getSearchQuery must be non-null
+        // here.
+        if (queryDTO != null && queryDTO.getSearchSource() != null &&
+                (SEARCH_SOURCE_TRANSLATION.equalsIgnoreCase(queryDTO.getSearchSource()) ||
+                        SEARCH_SOURCE_TAFSEER.equalsIgnoreCase(queryDTO.getSearchSource()))) {
+            String searchQuery = queryDTO.getSearchQuery();
+
+            // Any query containing "&" or "+" is split into separate words. Otherwise the whole
+            // query is highlighted as one term.
+            if (searchQuery.contains(SEARCH_TYPE_AND) || searchQuery.contains(SEARCH_TYPE_OR)) {
+                str = highlightSearchQueryWithAndOrCondition(context, str, searchQuery, queryDTO.getSearchMatch());
+            }
+            else {
+                str = highlightSearchQuery(context, str, searchQuery, queryDTO.getSearchMatch());
+            }
+        }
+        return str;
+    }
+
+    public static boolean isEmpty(String str) {
+        return (str == null || "".equals(str));
+    }
+
+    public static String highlightSearchQueryWithAndOrCondition(Context context, String str, String searchQuery, String searchMatch) {
+
+        if (searchQuery != null && searchMatch != null) {
+
+            // "&" wins when both appear. For "a&b+c", "b+c" is highlighted as one term.
+            if (searchQuery.contains("&")) {
+                String[] queryWords = searchQuery.split("&");
+                for (String queryWord : queryWords) {
+                    if (SEARCH_MATCH_EXACT.equalsIgnoreCase(searchMatch)) {
+                        str = highlightExactWord(context, str, queryWord.trim());
+                    }
+                    else {
+                        str = highlightWordPartially(context, str, queryWord.trim());
+                    }
+                }
+            }
+            else if (searchQuery.contains("+")) {
+                // split takes a regex and "+" is a quantifier, so it is escaped.
+                String[] queryWords = searchQuery.split("\\+");
+                for (String queryWord : queryWords) {
+                    // For OR, only words present in the text (case-sensitive) are highlighted. AND
+                    // highlights every word without checking.
+                    if (str.contains(queryWord.trim())) {
+                        if (SEARCH_MATCH_EXACT.equalsIgnoreCase(searchMatch)) {
+                            str = highlightExactWord(context, str, queryWord.trim());
+                        }
+                        else {
+                            str = highlightWordPartially(context, str, queryWord.trim());
+                        }
+                    }
+                }
+            }
+        }
+        return str;
+    }
+
+    public static String highlightSearchQuery(Context context, String str, String searchQuery, String searchMatch) {
+
+        if (searchQuery != null && searchMatch != null) {
+
+                if (SEARCH_MATCH_EXACT.equalsIgnoreCase(searchMatch)) {
+                    str = highlightExactWord(context, str, searchQuery);
+                }
+                else {
+                    str = highlightWordPartially(context, str, searchQuery);
+                }
+
+        }
+        return str;
+    }
+
+    private static String highlightExactWord(Context context, String str, String searchQuery) {
+
+        // A leading word matches only when a space follows it. That space becomes &nbsp; so the
+        // gap survives HTML rendering.
+        if (str.startsWith(searchQuery + " ")) {
+            if (ANDROID_VERSION_GREATER_THAN_N) {
+                str = str.replaceFirst(searchQuery + " ",
+                        "<b><span style=\"background-color:#FFFF00; color:red;\">"
+                                + searchQuery.trim() + "</span></b>&nbsp;");
+            }
+            else {
+                String color = "red";
+                if (Settings.Theme.isDarkTheme(context)) {
+                    color = "#FFFF00";
+                }
+                str = str.replaceFirst(searchQuery + " ",
+                        "<b><font color='" + color + "'>"
+                                + searchQuery.trim() + "</font></b>&nbsp;");
+            }
+        }
+        /**
+         * To find exact words in between rest of the sentences
+         */
+        str = formatExactHighlight(context, str, " " + searchQuery + " ");
+        // Drops " " plus the query (length + 1) and appends its highlighted form. For "a b cat"
+        // with "cat": 7 - 3 - 1 = 3, which keeps "a b".
+        if (str.endsWith(" " + searchQuery)) {
+            /**
+             * To find the last exact word
+             */
+            str = str.substring(0, str.length() - searchQuery.length() - 1)
+                    + formatExactHighlight(context, " " + searchQuery, " " + searchQuery);
+        }
+        return str;
+
+    }
+
+    /**
+     * Whole words between spaces are bolded first. Then every remaining occurrence, even inside a
+     * word, is wrapped, with $0 reinserting the matched text.
+     */
+    private static String highlightWordPartially(Context context, String str, String searchQuery) {
+
+        if (ANDROID_VERSION_GREATER_THAN_N) {
+            str = str.replaceAll(" " + searchQuery + " ",
+                    "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">"
+                            + searchQuery + "</span></b>&nbsp;");
+            return str.replaceAll(searchQuery,
+                    "<span style=\"background-color:#FFFF00; color:red;\">$0</span>");
+        }
+        String color = "red";
+        if (Settings.Theme.isDarkTheme(context)) {
+            color = "#FFFF00";
+        }
+        str = str.replaceAll(" " + searchQuery + " ",
+                "&nbsp;<b><font color='" + color + "'>"
+                        + searchQuery + "</font></b>&nbsp;");
+        return str.replaceAll(searchQuery,
+                "<font color='" + color + "'>$0</font>");
+
+    }
+
+    /**
+     * searchQuery carries its surrounding spaces. They become &nbsp; around the bold word, and
+     * trim keeps them out of the word itself.
+     */
+    private static String formatExactHighlight(Context context, String str, String searchQuery) {
+
+        if (ANDROID_VERSION_GREATER_THAN_N) {
+            return str.replaceAll(searchQuery,
+                    "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">"
+                            + searchQuery.trim() + "</span></b>&nbsp;");
+        }
+        String color = "red";
+        if (Settings.Theme.isDarkTheme(context)) {
+            color = "#FFFF00";
+        }
+        return str.replaceAll(searchQuery,
+                "&nbsp;<b><font color='" + color + "'>"
+                        + searchQuery.trim() + "</font></b>&nbsp;");
+    }
+
+    public static void setHtmlText(TextView textView, String str) {
+
+        // Null renders as empty text.
+        if (str == null) {
+            str = "";
+        }
+        else {
+            // Both real newlines and literal backslash-n sequences become <br/>, since HTML
+            // ignores plain line breaks.
+            str = str.replace("\n", "<br/>").replace("\\n", "<br/>");
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            textView.setText(trimTrailingWhitespace(Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT)));
+        }
+        else {
+            textView.setText(trimTrailingWhitespace(Html.fromHtml(str)));
+        }
+    }
+
+    /**
+     * Html.fromHtml can end with newlines from block tags. Cutting them avoids blank space under
+     * the last line.
+     */
+    private static CharSequence trimTrailingWhitespace(CharSequence source) {
+
+        if (source == null) {
+            return "";
+        }
+        // For "ab \n" (length 4), i stops at 1 and "ab" is kept. All-whitespace input leaves i at
+        // -1 and gives empty text.
+        int i = source.length();
+        // loop back to the first non-whitespace character
+        while (--i >= 0 && Character.isWhitespace(source.charAt(i))) {
+        }
+
+        return source.subSequence(0, i + 1);
+    }
+
+}
