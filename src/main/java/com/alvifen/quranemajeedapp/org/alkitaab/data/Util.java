@@ -182,12 +182,7 @@ public class Util {
                         if (!ayahNo.equals("")) {
                             Integer ayahNumber = Integer.parseInt(ayahNo);
                             if (ayahNumber >= 1 && ayahNumber <= surahInfo.getAyahCount()) {
-                                // The target screen depends on the layout setting. Numbers travel
-                                // as strings under "surahNumber" and "ayahNumber".
-                                Intent intent = new Intent(context, Settings.Layout.isSliderLayout(context) ? ViewActivity.class : AyahListActivity.class);
-                                intent.putExtra("surahNumber", surahNumber.toString());
-                                intent.putExtra("ayahNumber", ayahNumber.toString());
-                                context.startActivity(intent);
+                                openAyah(context, surahNumber, ayahNumber);
                             } else {
                                 Toast.makeText(context, "Invalid Input: Enter Ayah Number between 1 and " + surahInfo.getAyahCount() + " for Surah No. " + surahInfo.getSurahNumber() + " " + surahInfo.getNameEnglish(), Toast.LENGTH_LONG).show();
                                 showJumpToAyahDialog(context);
@@ -214,6 +209,17 @@ public class Util {
         });
 
         alert.show();
+    }
+
+    /**
+     * Opens the reading screen that the layout setting names at the ayah. Numbers travel as
+     * strings under "surahNumber" and "ayahNumber".
+     */
+    public static void openAyah(Context context, Integer surahNumber, Integer ayahNumber) {
+        Intent intent = new Intent(context, Settings.Layout.isSliderLayout(context) ? ViewActivity.class : AyahListActivity.class);
+        intent.putExtra("surahNumber", surahNumber.toString());
+        intent.putExtra("ayahNumber", ayahNumber.toString());
+        context.startActivity(intent);
     }
 
     private static void setClipboard(Context context, String text) {
