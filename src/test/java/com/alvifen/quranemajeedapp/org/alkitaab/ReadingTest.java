@@ -47,25 +47,12 @@ public class ReadingTest {
         return TestUtil.startNext(launcher);
     }
 
-    private View ayahView(Activity activity, int ayah) {
-        ListView list = (ListView) activity.findViewById(R.id.ayah_list);
-        return list.getAdapter().getView(ayah - 1, null, list);
-    }
-
     private String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private int visibility(View view, int id) {
         return view.findViewById(id).getVisibility();
-    }
-
-    /**
-     * Taps the Arabic text of the ayah and picks the option.
-     */
-    private void option(Activity activity, int ayah, String option) {
-        ayahView(activity, ayah).findViewById(R.id.arabic_text).performClick();
-        TestUtil.choose(option);
     }
 
     @Test
@@ -77,7 +64,7 @@ public class ReadingTest {
         assertEquals(7, list.getCount());
         assertEquals(4, list.getFirstVisiblePosition());
 
-        View ayah = ayahView(activity, 5);
+        View ayah = TestUtil.ayahView(activity, 5);
         assertEquals("إياك نعبد وإياك نستعين (5)", text(ayah, R.id.arabic_text));
         assertEquals(28f, ((TextView) ayah.findViewById(R.id.arabic_text)).getTextSize(), 0.01);
         assertTrue(text(ayah, R.id.words_text).startsWith("إياك : تیری ہی"));
@@ -85,7 +72,7 @@ public class ReadingTest {
         assertEquals(20f, ((TextView) ayah.findViewById(R.id.translation_text)).getTextSize(), 0.01);
         assertEquals("عبادت اور مدد دونوں صرف اللہ سے خاص ہیں۔", text(ayah, R.id.tafseer_text));
         assertTrue(text(ayah, R.id.ruku_text).contains("الفاتحة  1 "));
-        assertEquals(View.GONE, visibility(ayahView(activity, 2), R.id.tafseer_text));
+        assertEquals(View.GONE, visibility(TestUtil.ayahView(activity, 2), R.id.tafseer_text));
     }
 
     @Test
@@ -94,7 +81,7 @@ public class ReadingTest {
         PreferenceUtil.setShowRukuInfo(context, Settings.ShowHide.HIDE);
         PreferenceUtil.setViewMode(context, Settings.ViewMode.TRANSLATION);
         PreferenceUtil.setArabicTextColor(context, "Green");
-        View ayah = ayahView(jump("1", "5"), 5);
+        View ayah = TestUtil.ayahView(jump("1", "5"), 5);
         assertEquals(View.GONE, visibility(ayah, R.id.words_text));
         assertEquals(View.GONE, visibility(ayah, R.id.ruku_text));
         assertEquals(View.GONE, visibility(ayah, R.id.tafseer_text));
@@ -125,14 +112,14 @@ public class ReadingTest {
     public void lastReadIsMarkedOrSavedAndReopened() {
         // Auto-save on: no Mark Last Read, and the ayah being read is stored by the screen.
         Activity activity = jump("1", "5");
-        ayahView(activity, 3).findViewById(R.id.arabic_text).performClick();
+        TestUtil.ayahView(activity, 3).findViewById(R.id.arabic_text).performClick();
         assertFalse(TestUtil.items().contains("Mark Last Read"));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         assertEquals(5, (int) PreferenceUtil.getLastReadAyah(context));
 
         PreferenceUtil.setAutoSave(context, Settings.EnableDisable.DISABLED);
         activity = jump("112", "1");
-        option(activity, 3, "Mark Last Read");
+        TestUtil.option(activity, 3, "Mark Last Read");
         TestUtil.assertToast("Last Read - Updated");
 
         MainActivity launcher = TestUtil.start(MainActivity.class, null);
@@ -145,9 +132,9 @@ public class ReadingTest {
     @Test
     public void bookmarkIsSavedOnce() {
         Activity activity = jump("1", "3");
-        option(activity, 3, "Save Bookmark");
+        TestUtil.option(activity, 3, "Save Bookmark");
         TestUtil.assertToast("Bookmark created");
-        option(activity, 3, "Save Bookmark");
+        TestUtil.option(activity, 3, "Save Bookmark");
         TestUtil.assertToast("Bookmark already exist");
         assertEquals("{1:3}#", PreferenceUtil.getBookmarks(context));
     }
@@ -155,7 +142,7 @@ public class ReadingTest {
     @Test
     public void ayahIsSharedOrCopied() {
         Activity activity = jump("1", "5");
-        option(activity, 5, "Share Ayah");
+        TestUtil.option(activity, 5, "Share Ayah");
         assertEquals(6, TestUtil.items().size());
         TestUtil.choose("Share Tafseer Only");
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -164,7 +151,7 @@ public class ReadingTest {
         assertEquals("تفسیر:\nعبادت اور مدد دونوں صرف اللہ سے خاص ہیں۔", blocks[1]);
 
         // Ayah 2 has no tafseer, so no tafseer option is offered.
-        option(activity, 2, "Copy Ayah");
+        TestUtil.option(activity, 2, "Copy Ayah");
         assertEquals(3, TestUtil.items().size());
         assertFalse(TestUtil.items().toString().contains("Tafseer"));
         TestUtil.choose("Copy Ayah with Translation");
@@ -180,7 +167,7 @@ public class ReadingTest {
     public void errorReportGoesByEmail() {
         TestUtil.installMailApp();
         Activity activity = jump("1", "4");
-        option(activity, 4, "Report Error");
+        TestUtil.option(activity, 4, "Report Error");
         String subject = "Error Report: " + context.getString(R.string.app_name) + ": Surah No. 1 Ayah No. 4";
         assertEquals(subject, TestUtil.title());
         TestUtil.fill("Wrong word");
@@ -192,7 +179,7 @@ public class ReadingTest {
     @Test
     public void wordByWordDialogShowsColouredWords() {
         Activity activity = jump("112", "2");
-        option(activity, 2, "Word by Word");
+        TestUtil.option(activity, 2, "Word by Word");
         Spanned words = (Spanned) ((TextView) TestUtil.dialog().findViewById(android.R.id.message)).getText();
         assertEquals("الله : اللہ   الصمد : بے نیاز ہے", words.toString());
         ForegroundColorSpan[] colours = words.getSpans(0, 2, ForegroundColorSpan.class);
@@ -204,10 +191,10 @@ public class ReadingTest {
     @Test
     public void fullscreenToggles() {
         Activity activity = jump("1", "1");
-        option(activity, 1, "Toggle Fullscreen");
+        TestUtil.option(activity, 1, "Toggle Fullscreen");
         assertEquals(View.GONE, activity.findViewById(R.id.tool_bar).getVisibility());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        option(activity, 1, "Toggle Fullscreen");
+        TestUtil.option(activity, 1, "Toggle Fullscreen");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tool_bar).getVisibility());
         assertFalse((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
@@ -215,12 +202,12 @@ public class ReadingTest {
     @Test
     public void mushafShowsWholeSurahArabicOrTranslation() {
         Activity activity = jump("112", "3");
-        option(activity, 3, "Mushaf Mode");
+        TestUtil.option(activity, 3, "Mushaf Mode");
         Activity mushaf = TestUtil.startNext(activity);
         assertTrue(mushaf instanceof MushafActivity);
         assertEquals("قل هو الله أحد (1) الله الصمد (2) لم يلد ولم يولد (3) ولم يكن له كفوا أحد (4)", text(mushaf.getWindow().getDecorView(), R.id.mushaf_text));
 
-        option(activity, 3, "Translation Mode");
+        TestUtil.option(activity, 3, "Translation Mode");
         mushaf = TestUtil.startNext(activity);
         assertTrue(text(mushaf.getWindow().getDecorView(), R.id.mushaf_text).startsWith("کہو: وہ اللہ ایک ہے۔ (1) اللہ بے نیاز ہے۔ (2)"));
 
@@ -229,7 +216,7 @@ public class ReadingTest {
     @Test
     public void websiteOpensAyahLink() {
         Activity activity = jump("113", "5");
-        option(activity, 5, "Website");
+        TestUtil.option(activity, 5, "Website");
         assertEquals("http://website.example/tafseer/urdu-tafseer/113/5", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -43,6 +44,19 @@ class TestUtil {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static View ayahView(Activity activity, int ayah) {
+        ListView list = (ListView) activity.findViewById(R.id.ayah_list);
+        return list.getAdapter().getView(ayah - 1, null, list);
+    }
+
+    /**
+     * Taps the Arabic text of the ayah on the list screen and picks the option.
+     */
+    static void option(Activity activity, int ayah, String option) {
+        ayahView(activity, ayah).findViewById(R.id.arabic_text).performClick();
+        choose(option);
     }
 
     static void idle() {
