@@ -124,6 +124,9 @@ public class SettingsActivityTest {
         assertEquals(ContextCompat.getColor(context, R.color.colorPrimary_black), restarted.getWindow().getNavigationBarColor());
         assertFalse(lightColor == restarted.getWindow().getNavigationBarColor());
         assertEquals(R.style.AppTheme_Dark, (int) shadowOf(restarted).callGetThemeResId());
+        // The dark theme's dialogs take their own style.
+        select(restarted, R.id.auto_save_spinner, Settings.EnableDisable.DISABLED);
+        assertTrue(TestUtil.dialog().isShowing());
     }
 
     @Test
