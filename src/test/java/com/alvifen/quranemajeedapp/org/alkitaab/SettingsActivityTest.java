@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -104,13 +106,19 @@ public class SettingsActivityTest {
         assertEquals(ContextCompat.getColor(context, R.color.colorPrimary_black), textColor(activity, R.id.text_demo));
         assertEquals(View.GONE, activity.findViewById(R.id.card_words).getVisibility());
 
-        select(activity, R.id.arabic_text_color_spinner, "Red");
+        assertEquals(Settings.ArabicFont.ALQALAM.getFont(context), ((TextView) activity.findViewById(R.id.text_demo)).getTypeface());
+        assertEquals(Settings.UrduFont.getSelectedFont(context), ((TextView) activity.findViewById(R.id.urdu_text_demo)).getTypeface());
+
+        // With words in the text colours, the words demo takes the Arabic and Urdu colours.
+        select(activity, R.id.arabic_text_color_spinner, "Green");
         select(activity, R.id.urdu_text_color_spinner, "Blue");
-        assertEquals(ContextCompat.getColor(context, R.color.red), textColor(activity, R.id.text_demo));
+        assertEquals(ContextCompat.getColor(context, R.color.green), textColor(activity, R.id.text_demo));
         assertEquals(ContextCompat.getColor(context, R.color.blue), textColor(activity, R.id.urdu_text_demo));
         select(activity, R.id.show_words_spinner, Settings.ShowHide.SHOW);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_words).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.words_demo).getVisibility());
+        Spanned words = (Spanned) ((TextView) activity.findViewById(R.id.words_demo)).getText();
+        assertFalse(words.toString().contains("\n"));
+        assertEquals(ContextCompat.getColor(context, R.color.green), words.getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
     }
 
     @Test
