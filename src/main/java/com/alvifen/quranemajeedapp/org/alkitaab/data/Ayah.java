@@ -45,10 +45,6 @@ public class Ayah {
         return surahName;
     }
 
-    public String getArabicText() {
-        return arabicText;
-    }
-
     /**
      * The Arabic text closed by its ayah number, as it is shared and shown.
      */
