@@ -16,6 +16,7 @@ import com.alvifen.quranemajeedapp.org.alkitaab.activities.SearchActivity;
 import com.alvifen.quranemajeedapp.org.alkitaab.data.Ayah;
 import com.alvifen.quranemajeedapp.org.alkitaab.data.PreferenceUtil;
 import com.alvifen.quranemajeedapp.org.alkitaab.data.Settings;
+import com.alvifen.quranemajeedapp.org.alkitaab.data.TextUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +67,11 @@ public class SearchActivityTest {
     private List<String> highlighted(Activity activity, int id) {
         ListView results = (ListView) activity.findViewById(R.id.search_results);
         View first = results.getAdapter().getView(0, null, results);
-        Spanned text = (Spanned) ((TextView) first.findViewById(id)).getText();
+        return highlighted(((TextView) first.findViewById(id)).getText());
+    }
+
+    private List<String> highlighted(CharSequence shown) {
+        Spanned text = (Spanned) shown;
         List<String> words = new ArrayList<>();
         for (BackgroundColorSpan span : text.getSpans(0, text.length(), BackgroundColorSpan.class)) {
             words.add(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
@@ -102,6 +107,18 @@ public class SearchActivityTest {
         assertEquals(Arrays.asList("114:1", "114:2", "114:3", "114:5"), search(activity, "الناس", 1, 0));
         assertEquals(Arrays.asList("113:1", "114:1"), search(activity, "پناہ", 2, 0));
         assertEquals(Arrays.asList("پناہ"), highlighted(activity, R.id.tafseer_text));
+    }
+
+    @Test
+    public void searchWordsAreHighlightedAsText() {
+        TextView view = new TextView(context);
+        TextUtil.setHtmlText(view, TextUtil.highlightSearchQuery(context, "x(y) z", "(y)", "partial match"));
+        assertEquals(Arrays.asList("(y)"), highlighted(view.getText()));
+        TextUtil.setHtmlText(view, TextUtil.highlightSearchQuery(context, "x (y) z", "(y)", "exact match"));
+        assertEquals(Arrays.asList("(y)"), highlighted(view.getText()));
+        // A later word that is also in the tags put in for an earlier one
+        TextUtil.setHtmlText(view, TextUtil.highlightSearchQueryWithAndOrCondition(context, "red cat", "cat&red", "partial match"));
+        assertEquals(Arrays.asList("red", "cat"), highlighted(view.getText()));
     }
 
     @Test

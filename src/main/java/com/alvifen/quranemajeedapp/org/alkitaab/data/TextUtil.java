@@ -5,6 +5,9 @@ import android.os.Build;
 import android.text.Html;
 import android.widget.TextView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class TextUtil {
 
     public static final String SEARCH_SOURCE_QURAN = "quran";
@@ -64,6 +67,9 @@ public class TextUtil {
             if (searchQuery.contains("&")) {
                 String[] queryWords = searchQuery.split("&");
                 for (String queryWord : queryWords) {
+                    if (queryWord.trim().isEmpty()) {
+                        continue;
+                    }
                     if (SEARCH_MATCH_EXACT.equalsIgnoreCase(searchMatch)) {
                         str = highlightExactWord(context, str, queryWord.trim());
                     }
@@ -78,7 +84,7 @@ public class TextUtil {
                 for (String queryWord : queryWords) {
                     // For OR, only words present in the text (case-sensitive) are highlighted. AND
                     // highlights every word without checking.
-                    if (str.contains(queryWord.trim())) {
+                    if (!queryWord.trim().isEmpty() && str.contains(queryWord.trim())) {
                         if (SEARCH_MATCH_EXACT.equalsIgnoreCase(searchMatch)) {
                             str = highlightExactWord(context, str, queryWord.trim());
                         }
@@ -113,18 +119,18 @@ public class TextUtil {
         // gap survives HTML rendering.
         if (str.startsWith(searchQuery + " ")) {
             if (ANDROID_VERSION_GREATER_THAN_N) {
-                str = str.replaceFirst(searchQuery + " ",
+                str = str.replaceFirst(Pattern.quote(searchQuery + " "), Matcher.quoteReplacement(
                         "<b><span style=\"background-color:#FFFF00; color:red;\">"
-                                + searchQuery.trim() + "</span></b>&nbsp;");
+                                + searchQuery.trim() + "</span></b>&nbsp;"));
             }
             else {
                 String color = "red";
                 if (Settings.Theme.isDarkTheme(context)) {
                     color = "#FFFF00";
                 }
-                str = str.replaceFirst(searchQuery + " ",
+                str = str.replaceFirst(Pattern.quote(searchQuery + " "), Matcher.quoteReplacement(
                         "<b><font color='" + color + "'>"
-                                + searchQuery.trim() + "</font></b>&nbsp;");
+                                + searchQuery.trim() + "</font></b>&nbsp;"));
             }
         }
         /**
@@ -146,25 +152,26 @@ public class TextUtil {
 
     /**
      * Whole words between spaces are bolded first. Then every remaining occurrence, even inside a
-     * word, is wrapped, with $0 reinserting the matched text.
+     * word, is wrapped, with $0 reinserting the matched text. The query is taken as plain text,
+     * and what lies inside tags or &nbsp; is left as it is.
      */
     private static String highlightWordPartially(Context context, String str, String searchQuery) {
 
         if (ANDROID_VERSION_GREATER_THAN_N) {
-            str = str.replaceAll(" " + searchQuery + " ",
+            str = str.replace(" " + searchQuery + " ",
                     "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">"
                             + searchQuery + "</span></b>&nbsp;");
-            return str.replaceAll(searchQuery,
+            return replaceOutsideTags(str, searchQuery,
                     "<span style=\"background-color:#FFFF00; color:red;\">$0</span>");
         }
         String color = "red";
         if (Settings.Theme.isDarkTheme(context)) {
             color = "#FFFF00";
         }
-        str = str.replaceAll(" " + searchQuery + " ",
+        str = str.replace(" " + searchQuery + " ",
                 "&nbsp;<b><font color='" + color + "'>"
                         + searchQuery + "</font></b>&nbsp;");
-        return str.replaceAll(searchQuery,
+        return replaceOutsideTags(str, searchQuery,
                 "<font color='" + color + "'>$0</font>");
 
     }
@@ -176,7 +183,7 @@ public class TextUtil {
     private static String formatExactHighlight(Context context, String str, String searchQuery) {
 
         if (ANDROID_VERSION_GREATER_THAN_N) {
-            return str.replaceAll(searchQuery,
+            return str.replace(searchQuery,
                     "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">"
                             + searchQuery.trim() + "</span></b>&nbsp;");
         }
@@ -184,9 +191,19 @@ public class TextUtil {
         if (Settings.Theme.isDarkTheme(context)) {
             color = "#FFFF00";
         }
-        return str.replaceAll(searchQuery,
+        return str.replace(searchQuery,
                 "&nbsp;<b><font color='" + color + "'>"
                         + searchQuery.trim() + "</font></b>&nbsp;");
+    }
+
+    private static String replaceOutsideTags(String str, String searchQuery, String replacement) {
+
+        Matcher matcher = Pattern.compile("(<[^>]*>|&nbsp;)|" + Pattern.quote(searchQuery)).matcher(str);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            matcher.appendReplacement(result, matcher.group(1) != null ? "$1" : replacement);
+        }
+        return matcher.appendTail(result).toString();
     }
 
     public static void setHtmlText(TextView textView, String str) {

@@ -332,6 +332,9 @@ public class Util {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         }
+        else {
+            Toast.makeText(context, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @SuppressLint("RtlHardcoded")
