@@ -35,7 +35,7 @@ public class AboutActivity extends AppCompatActivity  {
 
         setContentView(R.layout.activity_about);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
@@ -49,7 +49,7 @@ public class AboutActivity extends AppCompatActivity  {
         // selects the author text.
         boolean showAuthorIntroduction = getIntent().hasExtra("authorIntro");
 
-        TextView about = (TextView) findViewById(R.id.about_text);
+        TextView about = findViewById(R.id.about_text);
         about.setTypeface(Settings.UrduFont.getSelectedFont(context));
         // intValue truncates the stored size, so 18.7 becomes 18. setTextSize(float) reads the
         // number in sp.

@@ -47,11 +47,11 @@ public class AyahAdapter extends ArrayAdapter<Ayah> {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.ayah_item, parent, false);
         final Ayah ayah = getItem(position);
 
-        TextView rukuText = (TextView) view.findViewById(R.id.ruku_text);
+        TextView rukuText = view.findViewById(R.id.ruku_text);
         rukuText.setText(ayah.getRukuInfo());
         rukuText.setVisibility(Settings.ShowHide.showRukuInfo(context) ? View.VISIBLE : View.GONE);
 
-        TextView arabicText = (TextView) view.findViewById(R.id.arabic_text);
+        TextView arabicText = view.findViewById(R.id.arabic_text);
         arabicText.setText(ayah.getAyahTextForShare());
         setArabicStyle(arabicText);
         if (toolbar != null) {
@@ -62,18 +62,18 @@ public class AyahAdapter extends ArrayAdapter<Ayah> {
             });
         }
 
-        TextView wordsText = (TextView) view.findViewById(R.id.words_text);
+        TextView wordsText = view.findViewById(R.id.words_text);
         if (Settings.ShowHide.showWords(context)) {
             Util.showWordByWordTranslation(context, wordsText, ayah.getWords());
         } else {
             wordsText.setVisibility(View.GONE);
         }
 
-        TextView translationText = (TextView) view.findViewById(R.id.translation_text);
+        TextView translationText = view.findViewById(R.id.translation_text);
         TextUtil.setTranslation(context, queryDTO, ayah.getTranslation(), translationText);
         setUrduStyle(translationText);
 
-        TextView tafseerText = (TextView) view.findViewById(R.id.tafseer_text);
+        TextView tafseerText = view.findViewById(R.id.tafseer_text);
         if (Settings.ViewMode.showTafseer(context) && !TextUtil.isEmpty(ayah.getTafseer())) {
             TextUtil.setTafseer(context, queryDTO, ayah.getTafseer(), tafseerText);
             setUrduStyle(tafseerText);

@@ -33,7 +33,7 @@ public class AyahListActivity extends AppCompatActivity {
         Util.setupTheme(context, getWindow(), true);
         setContentView(getLayout());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         TextService textService = new TextService();
@@ -60,7 +60,7 @@ public class AyahListActivity extends AppCompatActivity {
      * Shows the ayat with the one at the position, counted from 0, first on the screen.
      */
     protected void showAyat(AyahAdapter adapter, int position) {
-        ayahList = (ListView) findViewById(R.id.ayah_list);
+        ayahList = findViewById(R.id.ayah_list);
         ayahList.setAdapter(adapter);
         ayahList.setSelection(position);
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,7 +34,7 @@ public class BookmarksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Util.setupTheme(context, getWindow(), false);
         setContentView(R.layout.activity_bookmarks);
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -44,7 +43,7 @@ public class BookmarksActivity extends AppCompatActivity {
             actionBar.setDisplayShowHomeEnabled(true);
         }
 
-        bookmarkList = (ListView) findViewById(R.id.bookmark_list);
+        bookmarkList = findViewById(R.id.bookmark_list);
         bookmarkList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bookmark bookmark = bookmarks.get(position);

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.Layout;
 import android.view.MenuItem;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alvifen.quranemajeedapp.org.alkitaab.R;
@@ -31,7 +29,7 @@ public class MushafActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Util.setupTheme(context, getWindow(), true);
         setContentView(R.layout.activity_mushaf);
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
 
         TextService textService = new TextService();
         Integer surahNumber = Integer.parseInt(getIntent().getStringExtra("surahNumber"));
@@ -55,7 +53,7 @@ public class MushafActivity extends AppCompatActivity {
             text.append(arabic ? ayah.getAyahTextForShare() : ayah.getTranslationForShare()).append(" ");
         }
 
-        final TextView mushafText = (TextView) findViewById(R.id.mushaf_text);
+        final TextView mushafText = findViewById(R.id.mushaf_text);
         mushafText.setText(text.toString().trim());
         if (arabic) {
             AyahAdapter.setArabicStyle(mushafText);
@@ -69,7 +67,7 @@ public class MushafActivity extends AppCompatActivity {
             public void run() {
                 Layout layout = mushafText.getLayout();
                 if (layout != null) {
-                    ((ScrollView) findViewById(R.id.mushaf_scroll)).scrollTo(0, layout.getLineTop(layout.getLineForOffset(offset)));
+                    findViewById(R.id.mushaf_scroll).scrollTo(0, layout.getLineTop(layout.getLineForOffset(offset)));
                 }
             }
         });

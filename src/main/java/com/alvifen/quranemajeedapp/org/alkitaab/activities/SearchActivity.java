@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -42,7 +41,7 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Util.setupTheme(context, getWindow(), false);
         setContentView(R.layout.activity_search);
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -51,10 +50,10 @@ public class SearchActivity extends AppCompatActivity {
             actionBar.setDisplayShowHomeEnabled(true);
         }
 
-        searchQuery = (EditText) findViewById(R.id.search_query);
-        searchSource = (Spinner) findViewById(R.id.search_source);
-        searchMatch = (Spinner) findViewById(R.id.search_match);
-        searchResults = (ListView) findViewById(R.id.search_results);
+        searchQuery = findViewById(R.id.search_query);
+        searchSource = findViewById(R.id.search_source);
+        searchMatch = findViewById(R.id.search_match);
+        searchResults = findViewById(R.id.search_results);
 
         findViewById(R.id.search_button).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -72,10 +72,10 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
         loadToolbar();
 
-        textDemoArabic = (TextView) findViewById(R.id.text_demo);
-        textDemoUrdu = (TextView) findViewById(R.id.urdu_text_demo);
-        wordByWordDemo = (TextView) findViewById(R.id.words_demo);
-        wordsCard = (CardView) findViewById(R.id.card_words);
+        textDemoArabic = findViewById(R.id.text_demo);
+        textDemoUrdu = findViewById(R.id.urdu_text_demo);
+        wordByWordDemo = findViewById(R.id.words_demo);
+        wordsCard = findViewById(R.id.card_words);
 
         // The demo views start from the stored font, size and word-by-word settings, so they match
         // the spinner selections made below.
@@ -120,7 +120,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void loadToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -146,7 +146,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * example, 20 selects position 8.
      */
     private void initializeArabicFontSizeSpinner() {
-        final Spinner fontSizeSpinner = (Spinner) findViewById(R.id.arabic_font_size_spinner);
+        final Spinner fontSizeSpinner = findViewById(R.id.arabic_font_size_spinner);
         fontSizeSpinner.setOnItemSelectedListener(this);
 
         for(int i=12; i<=60; i++) {
@@ -162,7 +162,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeUrduFontSizeSpinner() {
-        final Spinner fontSizeSpinner = (Spinner) findViewById(R.id.urdu_font_size_spinner);
+        final Spinner fontSizeSpinner = findViewById(R.id.urdu_font_size_spinner);
         fontSizeSpinner.setOnItemSelectedListener(this);
 
         // Same 12 to 60 range and size - 12 position mapping as the Arabic size spinner.
@@ -177,7 +177,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeViewModeSpinner() {
-        final Spinner viewModeSpinner = (Spinner) findViewById(R.id.view_mode_spinner);
+        final Spinner viewModeSpinner = findViewById(R.id.view_mode_spinner);
         viewModeSpinner.setOnItemSelectedListener(this);
 
         viewModes.addAll(Settings.ViewMode.getOptions());
@@ -191,7 +191,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeLayoutSpinner() {
-        final Spinner viewModeSpinner = (Spinner) findViewById(R.id.layout_spinner);
+        final Spinner viewModeSpinner = findViewById(R.id.layout_spinner);
         viewModeSpinner.setOnItemSelectedListener(this);
 
         layouts.addAll(Settings.Layout.getOptions());
@@ -203,7 +203,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeFontSpinner() {
-        final Spinner fontSpinner = (Spinner) findViewById(R.id.arabic_font_spinner);
+        final Spinner fontSpinner = findViewById(R.id.arabic_font_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         arabicfonts.addAll(Settings.ArabicFont.getOptions());
@@ -216,7 +216,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeUrduFontSpinner() {
-        final Spinner fontSpinner = (Spinner) findViewById(R.id.urdu_font_spinner);
+        final Spinner fontSpinner = findViewById(R.id.urdu_font_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         urdufonts.addAll(Settings.UrduFont.getOptions());
@@ -229,7 +229,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeKeepScreenOnSpinner() {
-        final Spinner screenOnSpinner = (Spinner) findViewById(R.id.screen_options_spinner);
+        final Spinner screenOnSpinner = findViewById(R.id.screen_options_spinner);
         screenOnSpinner.setOnItemSelectedListener(this);
 
         screenOnOptions.addAll(Settings.EnableDisable.getOptions());
@@ -242,7 +242,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeArabicColorSpinner() {
-        final Spinner fontSpinner = (Spinner) findViewById(R.id.arabic_text_color_spinner);
+        final Spinner fontSpinner = findViewById(R.id.arabic_text_color_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         arabicColors.addAll(Settings.TextColor.getOptions());
@@ -255,7 +255,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeUrduColorSpinner() {
-        final Spinner fontSpinner = (Spinner) findViewById(R.id.urdu_text_color_spinner);
+        final Spinner fontSpinner = findViewById(R.id.urdu_text_color_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         urduColors.addAll(Settings.TextColor.getOptions());
@@ -276,7 +276,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeThemeSpinner() {
-        final Spinner fontSpinner = (Spinner) findViewById(R.id.theme_spinner);
+        final Spinner fontSpinner = findViewById(R.id.theme_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         themes.addAll(Settings.Theme.getOptions());
@@ -294,7 +294,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeAutoSaveSpinner() {
-        final Spinner fontSpinner = (Spinner) findViewById(R.id.auto_save_spinner);
+        final Spinner fontSpinner = findViewById(R.id.auto_save_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         autoSaveOptions.addAll(Settings.EnableDisable.getOptions());
@@ -307,7 +307,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeAutoSaveSearchSpinner() {
-        final Spinner fontSpinner = (Spinner) findViewById(R.id.auto_save_search_spinner);
+        final Spinner fontSpinner = findViewById(R.id.auto_save_search_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         autoSaveSearchOptions.addAll(Settings.EnableDisable.getOptions());
@@ -321,7 +321,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
 
     private void initializeWordOptionsSpinner() {
-        final Spinner fontSpinner = (Spinner) findViewById(R.id.show_words_spinner);
+        final Spinner fontSpinner = findViewById(R.id.show_words_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         wordByWordOptions.addAll(Settings.ShowHide.getOptions());
@@ -334,7 +334,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeWordsColorOptionsSpinner() {
-        final Spinner fontSpinner = (Spinner) findViewById(R.id.words_color_spinner);
+        final Spinner fontSpinner = findViewById(R.id.words_color_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         wordsColorOptions.addAll(Settings.WordsColor.getOptions());
@@ -347,7 +347,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeWordsStyleOptionsSpinner() {
-        final Spinner fontSpinner = (Spinner) findViewById(R.id.words_style_spinner);
+        final Spinner fontSpinner = findViewById(R.id.words_style_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         wordsStyleOptions.addAll(Settings.WordsStyle.getOptions());
@@ -360,7 +360,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeRukuInfoSpinner() {
-        final Spinner fontSpinner = (Spinner) findViewById(R.id.ruku_info_spinner);
+        final Spinner fontSpinner = findViewById(R.id.ruku_info_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         rukuInfoOptions.addAll(Settings.ShowHide.getOptions());
@@ -407,7 +407,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                     alertDialog.show();
 
                     if (alertDialog.getWindow() != null) {
-                        TextView textView = ((TextView) alertDialog.getWindow().findViewById(android.R.id.message));
+                        TextView textView = alertDialog.getWindow().findViewById(android.R.id.message);
                         // Styled with the user's Urdu font and Urdu text size so it matches the
                         // rest of the Urdu text.
                         textView.setTypeface(Settings.UrduFont.getSelectedFont(context));
@@ -528,7 +528,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                     alertDialog.show();
 
                     if (alertDialog.getWindow() != null) {
-                        TextView textView = ((TextView) alertDialog.getWindow().findViewById(android.R.id.message));
+                        TextView textView = alertDialog.getWindow().findViewById(android.R.id.message);
                         // At this point the Urdu font preference still holds the previous choice,
                         // so the note is drawn in the previously selected font.
                         textView.setTypeface(Settings.UrduFont.getSelectedFont(context));

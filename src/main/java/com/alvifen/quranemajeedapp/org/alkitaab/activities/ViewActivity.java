@@ -22,7 +22,7 @@ public class ViewActivity extends AyahListActivity {
 
     @Override
     protected void showAyat(final AyahAdapter adapter, int position) {
-        ayahPager = (ViewPager) findViewById(R.id.ayah_pager);
+        ayahPager = findViewById(R.id.ayah_pager);
         ayahPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
