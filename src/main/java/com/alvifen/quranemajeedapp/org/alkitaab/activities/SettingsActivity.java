@@ -381,11 +381,10 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
         String item = parent.getItemAtPosition(position).toString();
-        Spinner spinner = (Spinner) parent;
 
         // All spinners share this listener, so the spinner's view id decides which preference is
         // written.
-        switch (spinner.getId()) {
+        switch (parent.getId()) {
 
 			case R.id.auto_save_spinner:
 

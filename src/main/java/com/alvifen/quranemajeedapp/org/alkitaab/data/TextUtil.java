@@ -21,7 +21,7 @@ public class TextUtil {
      * On API 24 (N) and later, highlights are a span with a yellow background and red text. Below
      * that, only a font color is used, and it depends on the theme.
      */
-    private static final boolean ANDROID_VERSION_GREATER_THAN_N = Build.VERSION.SDK_INT >= 24 ? true : false;
+    private static final boolean ANDROID_VERSION_GREATER_THAN_N = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
 
     public static void setTranslation(Context context, QueryDTO queryDTO, String str, TextView textView) {
         str = highlightSearchWords(context, queryDTO, str);

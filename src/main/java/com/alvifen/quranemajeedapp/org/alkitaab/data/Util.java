@@ -621,7 +621,6 @@ public class Util {
     }
 
     public static void showWordByWordTranslation(Context context, TextView ayahWordsTextView, String ayahWords) {
-        String ayahWordsCopy = ayahWords;
         Integer arabicWordByWordColor = Settings.TextColor.getAyahWordArabicColor(context);
         Integer urduWordByWordColor = Settings.TextColor.getAyahWordUrduColor(context);
 
@@ -632,7 +631,7 @@ public class Util {
             ayahWordsTextView.setText(words);
         } catch (Exception e) {
             // fall back to HTML-colourized text
-            TextUtil.setHtmlText(ayahWordsTextView, getColorizedAyahWords(ayahWordsCopy, arabicWordByWordColor, urduWordByWordColor));
+            TextUtil.setHtmlText(ayahWordsTextView, getColorizedAyahWords(ayahWords, arabicWordByWordColor, urduWordByWordColor));
             // The HTML fallback carries colour only, so one Arabic font is applied to the whole
             // view.
             ayahWordsTextView.setTypeface(Settings.ArabicFont.PDMS.getFont(context));
@@ -801,28 +800,28 @@ public class Util {
 
                 //starting ayah
                 if (start.equals("")) {
-                    Toast.makeText(context, "Invalid Input: Enter Starting Ayah Number between 1 and " + String.valueOf(ayahCount), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Invalid Input: Enter Starting Ayah Number between 1 and " + ayahCount, Toast.LENGTH_LONG).show();
                     shareMultipleAyat(context, surahInfo);
                     return;
                 }
 
                 final Integer startingAyahNumber = Integer.parseInt(start);
                 if (!(startingAyahNumber >= 1 && startingAyahNumber <= ayahCount)) {
-                    Toast.makeText(context, "Invalid Input: Enter Starting Ayah Number between 1 and " + String.valueOf(ayahCount), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Invalid Input: Enter Starting Ayah Number between 1 and " + ayahCount, Toast.LENGTH_LONG).show();
                     shareMultipleAyat(context, surahInfo);
                     return;
                 }
 
                 //Ending ayah
                 if (end.equals("")) {
-                    Toast.makeText(context, "Invalid Input: Enter Ending Ayah Number between 1 and " + String.valueOf(ayahCount), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Invalid Input: Enter Ending Ayah Number between 1 and " + ayahCount, Toast.LENGTH_LONG).show();
                     shareMultipleAyat(context, surahInfo);
                     return;
                 }
 
                 final Integer endingAyahNumber = Integer.parseInt(end);
                 if (!(endingAyahNumber >= 1 && endingAyahNumber <= ayahCount)) {
-                    Toast.makeText(context, "Invalid Input: Enter Ending Ayah Number between 1 and " + String.valueOf(ayahCount), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Invalid Input: Enter Ending Ayah Number between 1 and " + ayahCount, Toast.LENGTH_LONG).show();
                     shareMultipleAyat(context, surahInfo);
                     return;
                 }
