@@ -191,15 +191,15 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeLayoutSpinner() {
-        final Spinner viewModeSpinner = findViewById(R.id.layout_spinner);
-        viewModeSpinner.setOnItemSelectedListener(this);
+        final Spinner layoutSpinner = findViewById(R.id.layout_spinner);
+        layoutSpinner.setOnItemSelectedListener(this);
 
         layouts.addAll(Settings.Layout.getOptions());
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, layouts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        viewModeSpinner.setAdapter(adapter);
+        layoutSpinner.setAdapter(adapter);
 
-        viewModeSpinner.setSelection(layouts.indexOf(PreferenceUtil.getLayout(context)));
+        layoutSpinner.setSelection(layouts.indexOf(PreferenceUtil.getLayout(context)));
     }
 
     private void initializeFontSpinner() {
@@ -242,29 +242,29 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeArabicColorSpinner() {
-        final Spinner fontSpinner = findViewById(R.id.arabic_text_color_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        final Spinner arabicColorSpinner = findViewById(R.id.arabic_text_color_spinner);
+        arabicColorSpinner.setOnItemSelectedListener(this);
 
         arabicColors.addAll(Settings.TextColor.getOptions());
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, arabicColors);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        arabicColorSpinner.setAdapter(dataAdapter);
 
-        fontSpinner.setSelection(arabicColors.indexOf(PreferenceUtil.getArabicTextColor(context)));
+        arabicColorSpinner.setSelection(arabicColors.indexOf(PreferenceUtil.getArabicTextColor(context)));
     }
 
     private void initializeUrduColorSpinner() {
-        final Spinner fontSpinner = findViewById(R.id.urdu_text_color_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        final Spinner urduColorSpinner = findViewById(R.id.urdu_text_color_spinner);
+        urduColorSpinner.setOnItemSelectedListener(this);
 
         urduColors.addAll(Settings.TextColor.getOptions());
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, urduColors);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        urduColorSpinner.setAdapter(dataAdapter);
 
-        fontSpinner.setSelection(urduColors.indexOf(PreferenceUtil.getUrduTextColor(context)));
+        urduColorSpinner.setSelection(urduColors.indexOf(PreferenceUtil.getUrduTextColor(context)));
     }
 
     /**
@@ -276,16 +276,16 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeThemeSpinner() {
-        final Spinner fontSpinner = findViewById(R.id.theme_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        final Spinner themeSpinner = findViewById(R.id.theme_spinner);
+        themeSpinner.setOnItemSelectedListener(this);
 
         themes.addAll(Settings.Theme.getOptions());
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, themes);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        themeSpinner.setAdapter(dataAdapter);
 
-        fontSpinner.setSelection(themes.indexOf(PreferenceUtil.getTheme(context)));
+        themeSpinner.setSelection(themes.indexOf(PreferenceUtil.getTheme(context)));
     }
 
     @Override
@@ -294,82 +294,82 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeAutoSaveSpinner() {
-        final Spinner fontSpinner = findViewById(R.id.auto_save_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        final Spinner autoSaveSpinner = findViewById(R.id.auto_save_spinner);
+        autoSaveSpinner.setOnItemSelectedListener(this);
 
         autoSaveOptions.addAll(Settings.EnableDisable.getOptions());
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, autoSaveOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        autoSaveSpinner.setAdapter(dataAdapter);
 
-        fontSpinner.setSelection(autoSaveOptions.indexOf(PreferenceUtil.getAutoSave(context)));
+        autoSaveSpinner.setSelection(autoSaveOptions.indexOf(PreferenceUtil.getAutoSave(context)));
     }
 
     private void initializeAutoSaveSearchSpinner() {
-        final Spinner fontSpinner = findViewById(R.id.auto_save_search_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        final Spinner autoSaveSearchSpinner = findViewById(R.id.auto_save_search_spinner);
+        autoSaveSearchSpinner.setOnItemSelectedListener(this);
 
         autoSaveSearchOptions.addAll(Settings.EnableDisable.getOptions());
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, autoSaveSearchOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        autoSaveSearchSpinner.setAdapter(dataAdapter);
 
-        fontSpinner.setSelection(autoSaveSearchOptions.indexOf(PreferenceUtil.getAutoSaveSearch(context)));
+        autoSaveSearchSpinner.setSelection(autoSaveSearchOptions.indexOf(PreferenceUtil.getAutoSaveSearch(context)));
     }
 
 
     private void initializeWordOptionsSpinner() {
-        final Spinner fontSpinner = findViewById(R.id.show_words_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        final Spinner showWordsSpinner = findViewById(R.id.show_words_spinner);
+        showWordsSpinner.setOnItemSelectedListener(this);
 
         wordByWordOptions.addAll(Settings.ShowHide.getOptions());
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, wordByWordOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        showWordsSpinner.setAdapter(dataAdapter);
 
-        fontSpinner.setSelection(wordByWordOptions.indexOf(PreferenceUtil.getShowWords(context)));
+        showWordsSpinner.setSelection(wordByWordOptions.indexOf(PreferenceUtil.getShowWords(context)));
     }
 
     private void initializeWordsColorOptionsSpinner() {
-        final Spinner fontSpinner = findViewById(R.id.words_color_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        final Spinner wordsColorSpinner = findViewById(R.id.words_color_spinner);
+        wordsColorSpinner.setOnItemSelectedListener(this);
 
         wordsColorOptions.addAll(Settings.WordsColor.getOptions());
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, wordsColorOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        wordsColorSpinner.setAdapter(dataAdapter);
 
-        fontSpinner.setSelection(wordsColorOptions.indexOf(PreferenceUtil.getWordsColor(context)));
+        wordsColorSpinner.setSelection(wordsColorOptions.indexOf(PreferenceUtil.getWordsColor(context)));
     }
 
     private void initializeWordsStyleOptionsSpinner() {
-        final Spinner fontSpinner = findViewById(R.id.words_style_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        final Spinner wordsStyleSpinner = findViewById(R.id.words_style_spinner);
+        wordsStyleSpinner.setOnItemSelectedListener(this);
 
         wordsStyleOptions.addAll(Settings.WordsStyle.getOptions());
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, wordsStyleOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        wordsStyleSpinner.setAdapter(dataAdapter);
 
-        fontSpinner.setSelection(wordsStyleOptions.indexOf(PreferenceUtil.getWordsStyle(context)));
+        wordsStyleSpinner.setSelection(wordsStyleOptions.indexOf(PreferenceUtil.getWordsStyle(context)));
     }
 
     private void initializeRukuInfoSpinner() {
-        final Spinner fontSpinner = findViewById(R.id.ruku_info_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        final Spinner rukuInfoSpinner = findViewById(R.id.ruku_info_spinner);
+        rukuInfoSpinner.setOnItemSelectedListener(this);
 
         rukuInfoOptions.addAll(Settings.ShowHide.getOptions());
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, rukuInfoOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        rukuInfoSpinner.setAdapter(dataAdapter);
 
-        fontSpinner.setSelection(rukuInfoOptions.indexOf(PreferenceUtil.getShowRukuInfo(context)));
+        rukuInfoSpinner.setSelection(rukuInfoOptions.indexOf(PreferenceUtil.getShowRukuInfo(context)));
     }
 
     /**

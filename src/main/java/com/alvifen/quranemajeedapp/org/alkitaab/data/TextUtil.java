@@ -21,7 +21,7 @@ public class TextUtil {
      * On API 24 (N) and later, highlights are a span with a yellow background and red text. Below
      * that, only a font color is used, and it depends on the theme.
      */
-    private static final boolean ANDROID_VERSION_GREATER_THAN_N = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    private static final boolean ANDROID_VERSION_N_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
 
     public static void setTranslation(Context context, QueryDTO queryDTO, String str, TextView textView) {
         str = highlightSearchWords(context, queryDTO, str);
@@ -118,7 +118,7 @@ public class TextUtil {
         // A leading word matches only when a space follows it. That space becomes &nbsp; so the
         // gap survives HTML rendering.
         if (str.startsWith(searchQuery + " ")) {
-            if (ANDROID_VERSION_GREATER_THAN_N) {
+            if (ANDROID_VERSION_N_OR_LATER) {
                 str = str.replaceFirst(Pattern.quote(searchQuery + " "), Matcher.quoteReplacement(
                         "<b><span style=\"background-color:#FFFF00; color:red;\">"
                                 + searchQuery.trim() + "</span></b>&nbsp;"));
@@ -157,7 +157,7 @@ public class TextUtil {
      */
     private static String highlightWordPartially(Context context, String str, String searchQuery) {
 
-        if (ANDROID_VERSION_GREATER_THAN_N) {
+        if (ANDROID_VERSION_N_OR_LATER) {
             str = str.replace(" " + searchQuery + " ",
                     "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">"
                             + searchQuery + "</span></b>&nbsp;");
@@ -182,7 +182,7 @@ public class TextUtil {
      */
     private static String formatExactHighlight(Context context, String str, String searchQuery) {
 
-        if (ANDROID_VERSION_GREATER_THAN_N) {
+        if (ANDROID_VERSION_N_OR_LATER) {
             return str.replace(searchQuery,
                     "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">"
                             + searchQuery.trim() + "</span></b>&nbsp;");

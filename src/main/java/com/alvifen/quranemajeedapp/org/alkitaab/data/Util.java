@@ -283,12 +283,12 @@ public class Util {
         errorField.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         errorField.setTextColor(color);
 
-        TextView surahLabel = new TextView(context);
-        surahLabel.setText("\nPlease enter error details. This information will help us identify and fix the error quickly.\nNote: It will be sent as email to developer so it would be helpful if you attach the screenshot of the error.\nJazak Allah khair");
-        surahLabel.setPadding(40, 0, 40, 0);
-        surahLabel.setTextColor(color);
+        TextView detailsLabel = new TextView(context);
+        detailsLabel.setText("\nPlease enter error details. This information will help us identify and fix the error quickly.\nNote: It will be sent as email to developer so it would be helpful if you attach the screenshot of the error.\nJazak Allah khair");
+        detailsLabel.setPadding(40, 0, 40, 0);
+        detailsLabel.setTextColor(color);
 
-        layout.addView(surahLabel);
+        layout.addView(detailsLabel);
         layout.addView(errorField);
 
         alert.setView(layout);
@@ -396,8 +396,8 @@ public class Util {
             bookmarkList = new ArrayList<>();
 
             for (String anAyat : ayat) {
-                String aPara = anAyat.replace("{", "").replace("}", "");
-                bookmarkList.add(new Bookmark(Integer.parseInt(aPara.split(":")[0]), Integer.parseInt(aPara.split(":")[1])));
+                String entry = anAyat.replace("{", "").replace("}", "");
+                bookmarkList.add(new Bookmark(Integer.parseInt(entry.split(":")[0]), Integer.parseInt(entry.split(":")[1])));
             }
 
             // Sorts by surah number only. Collections.sort is stable, so ayat within one surah
